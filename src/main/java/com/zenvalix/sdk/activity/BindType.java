@@ -1,0 +1,7 @@
+package com.zenvalix.sdk.activity;
+
+enum BindType {
+    Phone,
+    Wechat,
+    Douyin,
+}

@@ -66,7 +66,7 @@ public class BindAccountActivity extends AppCompatActivity {
         btnBindPhone.setVisibility(phoneItem == null ? View.VISIBLE : View.GONE);
         if(phoneItem != null){
             if(phoneItem.name.length() == 11) {
-                textPhone.setText(phoneItem.name.substring(0, 3) + "****" + phoneItem.name.substring(8));
+                textPhone.setText(phoneItem.name.substring(0, 3) + "****" + phoneItem.name.substring(7));
             }else{
                 textPhone.setText(phoneItem.name);
             }

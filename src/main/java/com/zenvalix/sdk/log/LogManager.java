@@ -26,7 +26,7 @@ public class LogManager {
             return;
         }
 
-        Map<String, String> postArgs = new HashMap<>();
+        Map<String, Object> postArgs = new HashMap<>();
         postArgs.put("logType", logType);
         postArgs.put("data", clientInfo);
 

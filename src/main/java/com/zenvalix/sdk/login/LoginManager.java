@@ -263,6 +263,7 @@ public class LoginManager {
                         player.setBindInfo("");
                     }
                     player.save();
+                    SDKManager.getServiceManager().setOpenId(player.getOpenId());
 
                     boolean isRegister = false;
                     if (data.has("is_register")) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.zenvalix.sdk.Constant;
 import com.zenvalix.sdk.GlobalInfoManager;
 
 public class ConfigUtils {
@@ -78,7 +79,7 @@ public class ConfigUtils {
     // ------------------------- 中台服务配置结束 -------------------------
 
     public static String getHTTPOs() {
-        return getApplicationMeta("", "android");
+        return getApplicationMeta(Constant.META_SXY_HTTP_OS, "android");
     }
 
     // ------------------------- 客服QQ群配置开始 -------------------------
@@ -87,16 +88,16 @@ public class ConfigUtils {
     }
 
     public static String getDefaultServiceQQQun() {
-        return getApplicationMeta("", getServiceAppKey().isEmpty() ? "" : "");
+        return getApplicationMeta(Constant.META_SXY_SERVICE_QQ_QUN, getServiceAppKey().isEmpty() ? "" : "");
     }
     // ------------------------- 客服QQ群配置结束 -------------------------
 
     public static String getADToBidAppId() {
-        return getApplicationMeta("");
+        return getApplicationMeta(Constant.META_SXY_AD_TO_BID_AID, "");
     }
 
     public static String getADToBidPlacementId() {
-        return getApplicationMeta("");
+        return getApplicationMeta(Constant.META_SXY_AD_TO_BID_PID);
     }
 
     public static boolean isEnableLogin() {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zenvalix.sdk.entity.login.LoginWay;
+import com.zenvalix.sdk.login.LoginManager;
 import com.zenvalix.sdk.utils.ConfigUtils;
 import com.zenvalix.sdk.utils.Log;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -58,6 +60,11 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
         resp.getType();
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             final String code = ((SendAuth.Resp) resp).code;
+            if (errCode == BaseResp.ErrCode.ERR_OK) {
+                LoginManager.processLogin(LoginWay.Wechat, code);
+            } else {
+                LoginManager.notifyLoginFail("ErrorCode: " + errCode);
+            }
         }
 
         finish();

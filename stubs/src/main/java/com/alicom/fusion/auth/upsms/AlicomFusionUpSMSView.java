@@ -1,0 +1,5 @@
+// Stand-in for the Alicom fusion-auth (phone sign-in) SDK, a sign-in service not rebuilt here.
+package com.alicom.fusion.auth.upsms;
+
+public class AlicomFusionUpSMSView {
+}

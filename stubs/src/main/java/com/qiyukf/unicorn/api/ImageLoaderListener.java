@@ -1,0 +1,5 @@
+// Stand-in for the Qiyu customer-service SDK, a service not rebuilt here.
+package com.qiyukf.unicorn.api;
+
+public interface ImageLoaderListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad-mediation SDK (the "Dirichlet" types) that loads the TapTap adapter; an ad service not rebuilt here.
+package com.tapsdk.tapad.group;
+
+public enum AdNetworkType {
+    AD_TAP
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad-mediation SDK (the "Dirichlet" types) that loads the TapTap adapter; an ad service not rebuilt here.
+package com.tapsdk.tapad.group;
+
+public class DirichletAdRequest {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad-mediation SDK (the "Dirichlet" types) that loads the TapTap adapter; an ad service not rebuilt here.
+package com.tapsdk.tapad.group.ads.feed;
+
+public class VideoOption {
+    public enum AutoPlayPolicy {
+        ALWAYS, WIFI, NEVER
+    }
+
+    public AutoPlayPolicy autoPlayPolicy;
+}

@@ -28,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +55,7 @@ public abstract class GameTestBase {
             setStatic(Player.class, name, null);
         }
         setStatic(SDKManager.class, "systemInfo", null);
+        RUNNING.clear();
         jsSeen = Cocos2dxJavascriptJavaBridge.evaluated().size();
     }
 
@@ -72,13 +75,27 @@ public abstract class GameTestBase {
             app.getSharedPreferences("SXY-SDK_SHARED_PREFERENCES_INFO", Context.MODE_PRIVATE).edit()
                     .putString("KEY_SHARED_FIRST", Base64.encodeToString("true".getBytes(), Base64.DEFAULT)).commit();
         }
-        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        return launch(Robolectric.buildActivity(AppActivity.class));
+    }
+
+    private static final List<ActivityController<?>> RUNNING = new ArrayList<>();
+
+    /** Sets the activity up and, once it finishes, takes it down as the system would. */
+    protected static <A extends Activity> A launch(ActivityController<A> controller) {
+        RUNNING.add(controller);
+        A activity = controller.setup().get();
         idle();
-        return game;
+        return activity;
     }
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> controller : new ArrayList<>(RUNNING)) {
+            if (controller.get().isFinishing()) {
+                RUNNING.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     protected static void waitFor(String what, BooleanSupplier condition) {
@@ -128,9 +145,7 @@ public abstract class GameTestBase {
             }
             return false;
         });
-        A activity = Robolectric.buildActivity(cls, intent[0]).setup().get();
-        idle();
-        return activity;
+        return launch(Robolectric.buildActivity(cls, intent[0]));
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -159,9 +174,8 @@ public abstract class GameTestBase {
         click(auth, R.id.btn_enter_game);
     }
 
-    /** A new phone account: the game started, SMS login, real-name check; returns the login result's JSON. */
+    /** A new phone account: SMS login and real-name check; returns the login result's JSON. */
     protected String loginNewPhoneAccount(String phone) {
-        startGame(true);
         JSBridge.login();
         smsLogin(open(AlicomFusionSceneActivity.class), phone);
         passRealName();

@@ -23,6 +23,7 @@ import com.zenvalix.sdk.entity.Player;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,12 @@ public abstract class GameTestBase {
         setStatic(SDKManager.class, "systemInfo", null);
         RUNNING.clear();
         jsSeen = Cocos2dxJavascriptJavaBridge.evaluated().size();
+    }
+
+    /** Each test has a backend of its own; each Robolectric sandbox loads the stand-in anew. */
+    @After
+    public void stopBackend() {
+        GameBackend.stop();
     }
 
     protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {

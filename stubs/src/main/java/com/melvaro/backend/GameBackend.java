@@ -66,6 +66,13 @@ public class GameBackend {
         return running;
     }
 
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
     /** Makes the server's clock run ahead (positive) or behind by this many seconds. */
     public void setClockSkewSeconds(long seconds) {
         clockSkewSeconds = seconds;

@@ -52,9 +52,7 @@ public abstract class GameTestBase {
         app = RuntimeEnvironment.getApplication();
         backend = GameBackend.startFor(meta().getString("SXY_BASE_CENTER_URL"));
         // Process-wide caches of the SDK: a new process starts without them.
-        for (String name : new String[]{"gPlayer"}) {
-            setStatic(Player.class, name, null);
-        }
+        setStatic(Player.class, "gPlayer", null);
         setStatic(SDKManager.class, "systemInfo", null);
         RUNNING.clear();
         jsSeen = Cocos2dxJavascriptJavaBridge.evaluated().size();

@@ -13,6 +13,7 @@ import android.view.View;
 import com.zenvalix.sdk.R;
 import com.zenvalix.sdk.activity.AgreeActivity;
 import com.zenvalix.sdk.activity.CustomWebViewActivity;
+import com.zenvalix.sdk.utils.ConfigUtils;
 import com.zenvalix.sdk.utils.Utils;
 
 import org.junit.Test;
@@ -38,8 +39,7 @@ public class StartTest extends GameTestBase {
         click(agree, R.id.text_privacy1);
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals("com.fusion.auth", link.getAction());
-        assertEquals(meta().getString("SXY_USER_AGREEMENT_URL", "https://hall.example/static/privacy/game/demo/userServiceAgreement.html"),
-                link.getStringExtra("url"));
+        assertEquals(ConfigUtils.getUserAgreementURL(), link.getStringExtra("url"));
         CustomWebViewActivity web = Robolectric.buildActivity(CustomWebViewActivity.class, link).setup().get();
         assertEquals(link.getStringExtra("url"), shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import com.alicom.fusion.auth.AlicomFusionSceneActivity;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.zenvalix.sdk.R;
+import com.zenvalix.sdk.SDKManager;
 import com.zenvalix.sdk.activity.DouYinEntryActivity;
 import com.zenvalix.sdk.activity.RealNameAuthActivity;
 import com.zenvalix.sdk.entity.Player;
@@ -120,5 +121,18 @@ public class LoginTest extends GameTestBase {
         JSONObject result = new JSONObject(waitForJS("onLoginResult"));
         assertEquals(2, result.getInt("code"));
         assertEquals("用户取消授权", result.getString("msg"));
+    }
+
+    @Test
+    public void realNameRefusedByTheServerShowsItsMessageOnTheScreen() {
+        startGame(true);
+        Player.player().setOpenId("unknown-to-the-server");
+        Player.player().save();
+        SDKManager.checkOGAS();
+        passRealName();
+        waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("账号不存在", shadowOf(prompt).getMessage().toString());
+        assertFalse(Player.player().isBindIDCard());
     }
 }

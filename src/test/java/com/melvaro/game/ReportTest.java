@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.ads.convert.event.ConvertReportHelper;
-import com.melvaro.backend.GameBackend;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zenvalix.sdk.R;
 import com.zenvalix.sdk.SDKManager;

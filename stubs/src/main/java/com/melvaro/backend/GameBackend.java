@@ -58,9 +58,7 @@ public class GameBackend {
     public static synchronized GameBackend startFor(String url) throws IOException {
         int port = new URL(url).getPort();
         if (running == null || running.server.getAddress().getPort() != port) {
-            if (running != null) {
-                running.server.stop(0);
-            }
+            stop();
             running = new GameBackend(port);
         }
         return running;

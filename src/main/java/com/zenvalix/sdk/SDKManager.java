@@ -278,6 +278,11 @@ public class SDKManager {
      */
     public static void logout() {
         Log.d(TAG, "logout");
+        // As in login(): loginManager is only created when login is enabled.
+        if (!ConfigUtils.isEnableLogin()) {
+            Log.e(TAG, "login not enable");
+            return;
+        }
         SDKManager.getLoginManager().logout();
     }
 

@@ -90,6 +90,27 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
+    public void phoneLoginWithACallerCallbackHandsTheVerifiedPhoneToIt() {
+        startGame(true);
+        String[] handed = new String[1];
+        SDKManager.getLoginManager().login(code -> handed[0] = code);
+        smsLogin(open(AlicomFusionSceneActivity.class), "13812345678");
+        waitFor("the callback", () -> handed[0] != null);
+        assertEquals("13812345678", handed[0]);
+        assertFalse(Player.player().isLocalLogin());
+    }
+
+    @Test
+    public void loginDisabledShowsAToastAndReLoginDoesNotCrash() throws Exception {
+        setStatic(SDKManager.class, "loginManager", null);
+        meta().putString("SXY_LOGIN_ENABLE", "false");
+        startGame(true);
+        SDKManager.reLogin();
+        idle();
+        assertEquals(app.getString(R.string.tips_login_not_enabled), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void douyinFallbackLogsInWhenPhoneLoginCannotStart() throws Exception {
         meta().remove("SXY_LOGIN_CODE");
         startGame(true);

@@ -242,8 +242,11 @@ public class PayViewActivity extends AppCompatActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Log.d(TAG, "onReceivedError");
                 super.onReceivedError(view, request, error);
-                Utils.showToast("支付时发生错误");
-                finish();
+                // A failed image or script of the page leaves the payment going.
+                if (request.isForMainFrame()) {
+                    Utils.showToast("支付时发生错误");
+                    finish();
+                }
             }
 
             @Override
@@ -254,4 +257,9 @@ public class PayViewActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
 }

@@ -18,6 +18,8 @@ import com.zenvalix.sdk.utils.Utils;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
+import org.json.JSONObject;
+
 /**
  * 阿里SDK各种回调处理
  */
@@ -138,7 +140,7 @@ public class AuthCallBack implements AlicomFusionAuthCallBack {
                     "  \"Code\": \"OK\",\n" +
                     "  \"Success\": true\n" +
                     "}";
-            jsonTest = jsonTest.replace("#PHONE_NUMBER#", phoneNumber);
+            jsonTest = jsonTest.replace("\"#PHONE_NUMBER#\"", JSONObject.quote(phoneNumber));
 
             VerifyTokenResult result = ResultUtils.getVerifyTokenResult(jsonTest);
             updateBusiness(result, nodeName);

@@ -40,7 +40,7 @@ public class LoginManager {
      * Starts as Initializing. login() polls until this leaves Initializing, and the constructor
      * sets InitFail directly when it cannot start.
      */
-    private AlicomState alicomState = AlicomState.Initializing;
+    private volatile AlicomState alicomState = AlicomState.Initializing;
     /**
      * A non-empty message takes priority over alicomState in login(): the user is shown it and the
      * app quits.
@@ -127,9 +127,9 @@ public class LoginManager {
         if (alicomState == AlicomState.InitFail) {
             if (ConfigUtils.isDouyinLoginConfigured()) {
                 Utils.showConfirm(R.string.tips_login_fail_alicom_douyin, () -> {
-                    if (!loginWithDouyin()) {
+                    if (!loginWithDouyin(loginCallback)) {
                         Utils.showConfirm(R.string.tips_login_fail_douyin_wechat, () -> {
-                            if (!loginWithWechat()) {
+                            if (!loginWithWechat(loginCallback)) {
                                 notifyLoginFail(Utils.getResString(R.string.tips_login_init_fail));
                             }
                         }, Utils::quit);
@@ -137,7 +137,7 @@ public class LoginManager {
                 }, Utils::quit);
             } else if (ConfigUtils.isWechatLoginConfigured()) {
                 Utils.showConfirm(R.string.tips_login_fail_alicom_wechat, () -> {
-                    if (!loginWithWechat()) {
+                    if (!loginWithWechat(loginCallback)) {
                         notifyLoginFail(Utils.getResString(R.string.tips_login_init_fail));
                     }
                 }, Utils::quit);
@@ -173,7 +173,7 @@ public class LoginManager {
                 }
 
                 // The Alicom scene is started on the UI thread, not on this polling thread.
-                Utils.runOnUIThread(this::loginWithAlicom);
+                Utils.runOnUIThread(() -> loginWithAlicom(loginCallback));
                 return;
             }
         }).start();

@@ -9,6 +9,7 @@ import com.zenvalix.sdk.utils.ResultUtils;
 import com.zenvalix.sdk.utils.Utils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -71,9 +72,10 @@ public class HttpRequestUtil {
         BufferedReader reader = null;
         String result = null;
         StringBuilder sbf = new StringBuilder();
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(httpUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(6000);
             connection.setReadTimeout(6000);
@@ -90,6 +92,17 @@ public class HttpRequestUtil {
             connection.disconnect();
         } catch (Exception e) {
             throw new RuntimeException(e);
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (IOException e) {
+                Log.e(TAG, e.getLocalizedMessage(), e);
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         result = Utils.decode(sbf.toString());

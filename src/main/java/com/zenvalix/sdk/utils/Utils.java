@@ -26,6 +26,7 @@ import com.zenvalix.sdk.entity.Player;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -151,9 +152,16 @@ public class Utils {
                 Date date = sdf.parse(start);
                 if (date != null) {
                     java.util.Date now = SDKManager.getSystemInfo().getServerTime();
-                    double diff = now.getTime() - date.getTime();
-                    diff = diff / 1000 / 60 / 60 / 24 / 365;
-                    age = (int) Math.floor(diff);
+                    // Whole years by the calendar, so that leap days do not bring a birthday forward.
+                    Calendar birth = Calendar.getInstance();
+                    birth.setTime(date);
+                    Calendar today = Calendar.getInstance();
+                    today.setTime(now);
+                    age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+                    if (today.get(Calendar.DAY_OF_MONTH) + 100 * today.get(Calendar.MONTH)
+                            < birth.get(Calendar.DAY_OF_MONTH) + 100 * birth.get(Calendar.MONTH)) {
+                        age--;
+                    }
                 }
             } catch (ParseException e) {
                 Log.e(TAG, e.getLocalizedMessage(), e);

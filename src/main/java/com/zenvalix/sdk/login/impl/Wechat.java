@@ -20,6 +20,7 @@ public class Wechat {
     private static final String TAG = Wechat.class.getSimpleName();
 
     private static IWXAPI api;
+    private static BroadcastReceiver refreshReceiver;
 
     public static IWXAPI getApi() {
         return api;
@@ -39,15 +40,20 @@ public class Wechat {
         api = WXAPIFactory.createWXAPI(GlobalInfoManager.getInstance().getContext(), appId, false);
         api.registerApp(appId);
 
-        // Registers the app id again each time the refresh broadcast arrives. The receiver is tied
-        // to the activity current at init.
-        GlobalInfoManager.getInstance().getActivity().registerReceiver(new BroadcastReceiver() {
+        // Registers the app id again each time the refresh broadcast arrives. One receiver for the
+        // process, held by the application, so a later init neither adds one nor keeps an activity.
+        if (refreshReceiver != null) {
+            return;
+        }
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp(appId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        GlobalInfoManager.getInstance().getApplication().registerReceiver(refreshReceiver,
+                new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     /**

@@ -87,9 +87,7 @@ public class HttpRequestUtil {
                 while ((strRead = reader.readLine()) != null) {
                     sbf.append(strRead);
                 }
-                reader.close();
             }
-            connection.disconnect();
         } catch (Exception e) {
             throw new RuntimeException(e);
         } finally {

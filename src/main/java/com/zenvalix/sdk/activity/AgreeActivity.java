@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zenvalix.sdk.Constant;
 import com.zenvalix.sdk.R;
 import com.zenvalix.sdk.SDKManager;
 import com.zenvalix.sdk.utils.Utils;
@@ -22,7 +23,7 @@ public class AgreeActivity extends AppCompatActivity {
     }
 
     private void agree(){
-        Utils.saveSharedValue("KEY_SHARED_FIRST", "true");
+        Utils.saveSharedValue(Constant.KEY_SHARED_FIRST, "true");
         SDKManager.initBeforeAgreementAgree();
         finish();
     }

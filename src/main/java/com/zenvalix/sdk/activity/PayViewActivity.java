@@ -205,7 +205,7 @@ public class PayViewActivity extends AppCompatActivity {
                 if (url.startsWith("weixin://wap/pay?")) {
                     try {
                         Intent in = new Intent();
-                        in.setAction("android.intent.action.VIEW");
+                        in.setAction(Intent.ACTION_VIEW);
                         in.setData(Uri.parse(url));
                         startActivity(in);
                         finish();

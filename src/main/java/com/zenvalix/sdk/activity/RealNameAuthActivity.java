@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zenvalix.sdk.Constant;
 import com.zenvalix.sdk.GlobalInfoManager;
 import com.zenvalix.sdk.R;
 import com.zenvalix.sdk.SDKManager;
@@ -99,9 +100,9 @@ public class RealNameAuthActivity extends AppCompatActivity {
             try {
                 // Values are URL-encoded so spaces or non-ASCII characters in a name don't break
                 // the query string.
-                String query = "name=#NAME#&idcard=#ID_CARD#"
-                        .replace("#NAME#", URLEncoder.encode(name, "utf-8"))
-                        .replace("#ID_CARD#", URLEncoder.encode(idCard, "utf-8"));
+                String query = Constant.REAL_AUTH_TEMPLATE
+                        .replace(Constant.REAL_AUTH_TEMPLATE_NAME_MASK, URLEncoder.encode(name, "utf-8"))
+                        .replace(Constant.REAL_AUTH_TEMPLATE_ID_CARD_MASK, URLEncoder.encode(idCard, "utf-8"));
 
                 NetResp resp = HttpRequestUtil.getHttp(ConfigUtils.getIdCardCheckURL() + "?" + query);
                 if (resp.isOK()) {

@@ -5,6 +5,7 @@ import com.alicom.fusion.auth.AlicomFusionBusiness;
 import com.alicom.fusion.auth.HalfWayVerifyResult;
 import com.alicom.fusion.auth.error.AlicomFusionEvent;
 import com.alicom.fusion.auth.token.AlicomFusionAuthToken;
+import com.zenvalix.sdk.Constant;
 import com.zenvalix.sdk.GlobalInfoManager;
 import com.zenvalix.sdk.R;
 import com.zenvalix.sdk.SDKManager;
@@ -130,19 +131,10 @@ public class AuthCallBack implements AlicomFusionAuthCallBack {
     public void onVerifySuccess(String phoneNumber, String nodeName, AlicomFusionEvent event) {
         Log.d(TAG, "onVerifySuccess: " + event + "\n\nTOKEN获取成功");
         try {
-            String jsonTest = "{\n" +
-                    "  \"RequestId\": \"A7EA4E07-AFBB-58C4-BEDA-6F87C5924B86\",\n" +
-                    "  \"Data\": {\n" +
-                    "    \"PhoneNumber\": \"#PHONE_NUMBER#\",\n" +
-                    "    \"VerifyResult\": \"PASS\",\n" +
-                    "    \"PhoneScore\": 0\n" +
-                    "  },\n" +
-                    "  \"Code\": \"OK\",\n" +
-                    "  \"Success\": true\n" +
-                    "}";
-            jsonTest = jsonTest.replace("\"#PHONE_NUMBER#\"", JSONObject.quote(phoneNumber));
+            String json = Constant.VERIFY_TOKEN_TEMPLATE.replace(
+                    "\"" + Constant.VERIFY_TOKEN_TEMPLATE_MASK + "\"", JSONObject.quote(phoneNumber));
 
-            VerifyTokenResult result = ResultUtils.getVerifyTokenResult(jsonTest);
+            VerifyTokenResult result = ResultUtils.getVerifyTokenResult(json);
             updateBusiness(result, nodeName);
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage(), e);

@@ -6,8 +6,9 @@ import com.alicom.tools.serialization.JSONer;
 import org.json.JSONObject;
 
 /**
- * The field names match the keys of the template built in HttpRequestUtil.getAuthToken. Model
- * carries the token, and the template's Message key has no field.
+ * The field names match the keys of Constant.GET_TOKEN_TEMPLATE, which
+ * HttpRequestUtil.getAuthToken fills. Model carries the token, and the template's Message key has
+ * no field.
  */
 public class GetAuthTokenResult implements JSONer {
     private String RequestId;

@@ -1,5 +1,6 @@
 package com.zenvalix.sdk.net;
 
+import com.zenvalix.sdk.Constant;
 import com.zenvalix.sdk.SDKManager;
 import com.zenvalix.sdk.entity.NetResp;
 import com.zenvalix.sdk.exception.GetAuthTokenException;
@@ -46,16 +47,9 @@ public class HttpRequestUtil {
             } else {
                 String resultData = netResp.getJsonData().getString("token");
                 // Wrap the token in a fixed result template
-                String json = "{\n" +
-                        "  \"Message\": \"成功\",\n" +
-                        "  \"RequestId\": \"45C93C7D-9FCE-5943-89B5-6E7BE63B8482\",\n" +
-                        "  \"Model\": \"#TOKEN#\",\n" +
-                        "  \"Code\": \"OK\",\n" +
-                        "  \"Success\": true\n" +
-                        "}";
                 // The token is inserted without JSON escaping, so it must not contain quotes or
                 // backslashes.
-                json = json.replace("#TOKEN#", resultData);
+                String json = Constant.GET_TOKEN_TEMPLATE.replace(Constant.GET_TOKEN_TEMPLATE_MASK, resultData);
                 return ResultUtils.getAuthTokenResult(json);
             }
         } catch (Exception e) {
@@ -77,8 +71,8 @@ public class HttpRequestUtil {
             URL url = new URL(httpUrl);
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
-            connection.setConnectTimeout(6000);
-            connection.setReadTimeout(6000);
+            connection.setConnectTimeout(Constant.HTTP_TIMEOUT);
+            connection.setReadTimeout(Constant.HTTP_TIMEOUT);
             int status = connection.getResponseCode();
             if (status == 200) {
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -145,8 +139,8 @@ public class HttpRequestUtil {
             connection.setDoInput(true);
             connection.setUseCaches(false);
             connection.setRequestMethod("POST");
-            connection.setConnectTimeout(6000);
-            connection.setReadTimeout(6000);
+            connection.setConnectTimeout(Constant.HTTP_TIMEOUT);
+            connection.setReadTimeout(Constant.HTTP_TIMEOUT);
             connection.setRequestProperty("Accept", "text/text,text/javascript");
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
             connection.connect();

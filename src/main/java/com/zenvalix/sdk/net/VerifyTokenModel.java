@@ -6,8 +6,8 @@ import com.alicom.tools.serialization.JSONer;
 import org.json.JSONObject;
 
 /**
- * The Data object of VerifyTokenResult. Field names match the keys of the template built in
- * AuthCallBack.onVerifySuccess.
+ * The Data object of VerifyTokenResult. Field names match the keys of
+ * Constant.VERIFY_TOKEN_TEMPLATE, which AuthCallBack.onVerifySuccess fills.
  */
 public class VerifyTokenModel implements JSONer {
     private String PhoneNumber;

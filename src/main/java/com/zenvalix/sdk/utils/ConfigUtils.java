@@ -11,23 +11,23 @@ public class ConfigUtils {
     private static final String TAG = "ConfigUtils";
 
     public static String getChannelMain() {
-        return getApplicationMeta("SXY_CHANNEL_MAIN");
+        return getApplicationMeta(Constant.META_SXY_CHANNEL_MAIN);
     }
 
     public static String getChannelSub() {
-        return getApplicationMeta("SXY_CHANNEL_SUB");
+        return getApplicationMeta(Constant.META_SXY_CHANNEL_SUB);
     }
 
     public static String getLoginCode(Context context) {
-        return getApplicationMeta(context, "SXY_LOGIN_CODE", null);
+        return getApplicationMeta(context, Constant.META_SXY_LOGIN_CODE, null);
     }
 
     public static String getLoginDouyinClientKey() {
-        return getApplicationMeta("SXY_DOUYIN_CLIENT_KEY", null);
+        return getApplicationMeta(Constant.META_SXY_DOUYIN_CLIENT_KEY, null);
     }
 
     public static String getLoginWechatAppId() {
-        return getApplicationMeta("SXY_WECHAT_APP_ID", null);
+        return getApplicationMeta(Constant.META_SXY_WECHAT_APP_ID, null);
     }
 
     public static boolean isDouyinLoginConfigured() {
@@ -40,11 +40,11 @@ public class ConfigUtils {
 
     // ------------------------- 中台服务配置开始 -------------------------
     private static String getBaseCenterURL() {
-        return getApplicationMeta("SXY_BASE_CENTER_URL", "https://center.example/api-center");
+        return getApplicationMeta(Constant.META_SXY_BASE_CENTER_URL, "https://center.example/api-center");
     }
 
     private static String getPayCenterURL() {
-        return getApplicationMeta("SXY_PAY_CENTER_URL", "https://pay-center.example");
+        return getApplicationMeta(Constant.META_SXY_PAY_CENTER_URL, "https://pay-center.example");
     }
 
     public static String getLogURL() {
@@ -74,7 +74,7 @@ public class ConfigUtils {
     }
 
     public static String getPayReferer() {
-        return getApplicationMeta("SXY_PAY_REFERER", "https://pay-app.example");
+        return getApplicationMeta(Constant.META_SXY_PAY_REFERER, "https://pay-app.example");
     }
     // ------------------------- 中台服务配置结束 -------------------------
 
@@ -84,7 +84,7 @@ public class ConfigUtils {
 
     // ------------------------- 客服QQ群配置开始 -------------------------
     public static String getServiceAppKey() {
-        return getApplicationMeta("SXY_SERVICE_APP_KEY", "");
+        return getApplicationMeta(Constant.META_SXY_SERVICE_APP_KEY, "");
     }
 
     public static String getDefaultServiceQQQun() {
@@ -102,19 +102,19 @@ public class ConfigUtils {
 
     public static boolean isEnableLogin() {
         // 默认开启
-        return "true".equalsIgnoreCase(getApplicationMeta("SXY_LOGIN_ENABLE", "true"));
+        return "true".equalsIgnoreCase(getApplicationMeta(Constant.META_SXY_LOGIN_ENABLE, "true"));
     }
 
     public static boolean isEnableOGAS() {
-        return "true".equalsIgnoreCase(getApplicationMeta("SXY_OGAS_ENABLE", "true"));
+        return "true".equalsIgnoreCase(getApplicationMeta(Constant.META_SXY_OGAS_ENABLE, "true"));
     }
 
     public static String getUserAgreementURL() {
-        return getApplicationMeta("SXY_USER_AGREEMENT_URL", "https://hall.example/static/privacy/game/demo/userServiceAgreement.html");
+        return getApplicationMeta(Constant.META_SXY_USER_AGREEMENT_URL, "https://hall.example/static/privacy/game/demo/userServiceAgreement.html");
     }
 
     public static String getPrivacyAgreementURL() {
-        return getApplicationMeta("SXY_PRIVACY_AGREEMENT_URL", "https://hall.example/static/privacy/game/demo/privacyPolicy.html");
+        return getApplicationMeta(Constant.META_SXY_PRIVACY_AGREEMENT_URL, "https://hall.example/static/privacy/game/demo/privacyPolicy.html");
     }
 
     private static String getApplicationMeta(String key) {

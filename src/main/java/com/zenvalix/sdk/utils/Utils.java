@@ -301,7 +301,7 @@ public class Utils {
             defaultValue = "";
         }
         SharedPreferences sp = GlobalInfoManager.getInstance().getContext()
-                .getSharedPreferences("SXY-SDK_SHARED_PREFERENCES_INFO", Context.MODE_PRIVATE);
+                .getSharedPreferences(Constant.KEY_SHARED_PREFERENCES_INFO, Context.MODE_PRIVATE);
         String strValue = sp.getString(key, defaultValue);
         byte[] bytes = Base64.decode(strValue, Base64.DEFAULT);
         strValue = new String(bytes);
@@ -312,7 +312,7 @@ public class Utils {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         value = Base64.encodeToString(bytes, Base64.DEFAULT);
         SharedPreferences.Editor editor = GlobalInfoManager.getInstance().getContext()
-                .getSharedPreferences("SXY-SDK_SHARED_PREFERENCES_INFO", Context.MODE_PRIVATE)
+                .getSharedPreferences(Constant.KEY_SHARED_PREFERENCES_INFO, Context.MODE_PRIVATE)
                 .edit();
         editor.putString(key, value);
         editor.apply();
@@ -320,7 +320,7 @@ public class Utils {
 
     public static void removeSharedValue(String key) {
         SharedPreferences.Editor editor = GlobalInfoManager.getInstance().getContext()
-                .getSharedPreferences("SXY-SDK_SHARED_PREFERENCES_INFO", Context.MODE_PRIVATE)
+                .getSharedPreferences(Constant.KEY_SHARED_PREFERENCES_INFO, Context.MODE_PRIVATE)
                 .edit();
         editor.remove(key);
         editor.apply();
@@ -369,7 +369,7 @@ public class Utils {
     }
 
     public static boolean getFirstAgreed() {
-        return "true".equals(getSharedValue("KEY_SHARED_FIRST", ""));
+        return "true".equals(getSharedValue(Constant.KEY_SHARED_FIRST, ""));
     }
 
 }

@@ -68,13 +68,8 @@ public class JSBridge {
             return;
         }
         CrashReport.initCrashReport(AppActivity.app.getApplicationContext(), BUGLY_APP_ID, false);
-
-        {
-            final String channelMain = channelMain();
-            final String channelSub = channelSub();
-            // The channel is reported as "main.sub", so "a" and "b" give "a.b".
-            CrashReport.setAppChannel(AppActivity.app, channelMain + "." + channelSub);
-        }
+        // The channel is reported as "main.sub", so "a" and "b" give "a.b".
+        CrashReport.setAppChannel(AppActivity.app, channelMain() + "." + channelSub());
         buglyInitialized = true;
     }
 

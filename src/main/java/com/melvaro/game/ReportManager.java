@@ -118,14 +118,8 @@ public class ReportManager {
         final String payType = data.getString("pay_type");
         final String currency = data.getString("money_type");
         final int buyNumber = data.getInt("buy_num");
-        final String contentType = String.valueOf(goodsType);
-        final String contentName = goodsName;
-        final String contentId = goodsId;
-        final int buyCount = buyNumber;
         // Every purchase passed here is reported as successful.
-        final boolean isSuccess = true;
-        final int price = amount;
-        ConvertReportHelper.onEventPurchase(contentType, contentName, contentId, buyCount, payType, currency, isSuccess, price);
+        ConvertReportHelper.onEventPurchase(String.valueOf(goodsType), goodsName, goodsId, buyNumber, payType, currency, true, amount);
     }
 
     public void reportCustom(String event, JSONObject data) {

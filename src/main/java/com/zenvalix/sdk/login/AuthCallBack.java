@@ -193,8 +193,7 @@ public class AuthCallBack implements AlicomFusionAuthCallBack {
     private void updateBusiness(VerifyTokenResult result, final String nodeName) {
         Utils.runOnUIThread(() -> {
             if (result != null && result.isSuccess()) {
-                String pass = "PASS";
-                if (pass.equals(result.getData().getVerifyResult())) {
+                if ("PASS".equals(result.getData().getVerifyResult())) {
                     if ("100003".equals(currentTemplatedId) && !result.getData().getPhoneNumber().equals(GlobalInfoManager.getInstance().getUserInfo())) {
                         Utils.showToast("请注意使用已登录账号");
                         return;
@@ -233,9 +232,7 @@ public class AuthCallBack implements AlicomFusionAuthCallBack {
     private void updateBusinessHalfWay(VerifyTokenResult result, final HalfWayVerifyResult halfWayVerifyResult, final String nodeName) {
         Utils.runOnUIThread(() -> {
             if (result != null && result.isSuccess()) {
-                String pass = "PASS";
-
-                if (pass.equals(result.getData().getVerifyResult())) {
+                if ("PASS".equals(result.getData().getVerifyResult())) {
                     if ("100002".equals(currentTemplatedId) && !result.getData().getPhoneNumber().equals(GlobalInfoManager.getInstance().getUserInfo())) {
                         Utils.showToast("请注意使用已登录账号");
                         return;

@@ -21,7 +21,7 @@ public class ResultUtils {
         }
         try {
             JSONObject json = new JSONObject(token);
-            return (GetAuthTokenResult) JSONUtils.fromJson(json, new JSONType<GetAuthTokenResult>(){}, null);
+            return JSONUtils.fromJson(json, new JSONType<GetAuthTokenResult>(){}, null);
         } catch (JSONException e) {
             Log.e(TAG, e.getLocalizedMessage(), e);
             throw new GetAuthTokenException(e.getLocalizedMessage(), e);
@@ -34,7 +34,7 @@ public class ResultUtils {
         }
         try {
             JSONObject json = new JSONObject(verifyToken);
-            return (VerifyTokenResult) JSONUtils.fromJson(json, new JSONType<VerifyTokenResult>(){}, null);
+            return JSONUtils.fromJson(json, new JSONType<VerifyTokenResult>(){}, null);
         } catch (JSONException e) {
             Log.e(TAG, e.getLocalizedMessage(), e);
             throw new GetVerifyTokenException(e.getLocalizedMessage(), e);

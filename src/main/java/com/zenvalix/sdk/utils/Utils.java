@@ -49,8 +49,6 @@ public class Utils {
 
     public static Size getWinSizeInPx() {
         final DisplayMetrics dm = GlobalInfoManager.getInstance().getContext().getResources().getDisplayMetrics();
-        final int widthPixels = dm.widthPixels;
-        final float density = dm.density;
         return new Size(dm.widthPixels, dm.heightPixels);
     }
 
@@ -111,7 +109,7 @@ public class Utils {
             return "";
         }
         try {
-            JSONObject object = new JSONObject(encodeString);
+            new JSONObject(encodeString);
             return encodeString;
         } catch (JSONException ignored) {
             byte[] encodedBytes;
@@ -151,7 +149,7 @@ public class Utils {
                 SimpleDateFormat sdf = new SimpleDateFormat("", Locale.getDefault());
                 Date date = sdf.parse(start);
                 if (date != null) {
-                    java.util.Date now = SDKManager.getSystemInfo().getServerTime();
+                    Date now = SDKManager.getSystemInfo().getServerTime();
                     // Whole years by the calendar, so that leap days do not bring a birthday forward.
                     Calendar birth = Calendar.getInstance();
                     birth.setTime(date);
@@ -198,7 +196,7 @@ public class Utils {
         Log.d(TAG, "showConfirm: " + message);
         runOnUIThread(() -> {
             Activity activity = ActivityManager.getInstance().getCurrentActivity();
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
             builder.setMessage(message);
             builder.setPositiveButton("", (dialogInterface, i) -> {
                 if (okCallback != null) {
@@ -226,7 +224,7 @@ public class Utils {
     private static void showPrompt(final Context mainContext, final String message, final Runnable okCallback) {
         Log.d(TAG, "showPrompt: " + message);
         runOnUIThread(() -> {
-            AlertDialog.Builder builder = new AlertDialog.Builder(mainContext, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert);
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainContext, R.style.Theme_AppCompat_Light_Dialog_Alert);
             builder.setMessage(message);
             builder.setPositiveButton("", (dialogInterface, i) -> {
                 if (okCallback != null) {

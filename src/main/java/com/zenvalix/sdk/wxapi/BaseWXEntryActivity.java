@@ -46,7 +46,6 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     @Override
     public void onReq(BaseReq req) {
         Log.d(TAG, "onReq: " + req);
-        req.getType();
         // Closes the activity after every callback so it never stays on screen.
         finish();
     }
@@ -57,7 +56,6 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
         Log.d(TAG, "onResp: " + resp);
 
         int errCode = resp.errCode;
-        resp.getType();
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             final String code = ((SendAuth.Resp) resp).code;
             if (errCode == BaseResp.ErrCode.ERR_OK) {

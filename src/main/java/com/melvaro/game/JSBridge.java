@@ -95,12 +95,12 @@ public class JSBridge {
      * "order_amount" defaults to -1 when absent. Any parse error is only logged, so no payment
      * starts and JavaScript gets no signal.
      */
-    public static void pay(String unified) {
-        Log.d(TAG, "pay: " + unified);
+    public static void pay(String payParams) {
+        Log.d(TAG, "pay: " + payParams);
         try {
-            JSONObject json = new JSONObject(unified);
+            JSONObject json = new JSONObject(payParams);
             String orderId = json.getString("orderId");
-            String goodId = json.getString("token");
+            String token = json.getString("token");
 
             String itemId = "UNKNOWN";
             String itemName = "UNKNOWN";
@@ -115,7 +115,7 @@ public class JSBridge {
                 orderAmount = json.getInt("order_amount");
             }
 
-            SDKManager.pay(orderId, goodId, new ItemInfo(itemId, itemName, orderAmount));
+            SDKManager.pay(orderId, token, new ItemInfo(itemId, itemName, orderAmount));
 
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);

@@ -61,8 +61,8 @@ public class ReportManager {
 
         BDConvertLifecycleCallback callback = new BDConvertLifecycleCallback() {
             @Override
-            public void onOtherError(int i, Throwable throwable) {
-                Log.e(TAG, "onOtherError, reason: " + i, throwable);
+            public void onOtherError(int reason, Throwable throwable) {
+                Log.e(TAG, "onOtherError, reason: " + reason, throwable);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class ReportManager {
 
             @Override
             public void onEventSendSuccess(String eventName, String response) {
-                Log.d(TAG, "onEventSendSuccess, eventName = " + eventName + "; requestId = " + response);
+                Log.d(TAG, "onEventSendSuccess, eventName = " + eventName + "; response = " + response);
             }
 
             @Override

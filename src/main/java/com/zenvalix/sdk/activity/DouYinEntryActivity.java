@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class DouYinEntryActivity extends Activity implements IApiEventHandler {
 
-    private static final String TAG = DouYinOpenApiFactory.class.getSimpleName();
+    private static final String TAG = DouYinEntryActivity.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -64,8 +64,8 @@ public class NetResp {
         return msg;
     }
 
-    protected void setMsg(String Message) {
-        this.msg = Message;
+    protected void setMsg(String message) {
+        this.msg = message;
     }
 
     public String getData() {
@@ -83,11 +83,11 @@ public class NetResp {
     /**
      * data keeps the raw string even when it is not a JSON object. In that case jsonData is null.
      */
-    private void setData(String Data) {
-        this.data = Data;
-        if (Data != null) {
+    private void setData(String data) {
+        this.data = data;
+        if (data != null) {
             try {
-                this.jsonData = new JSONObject(Data);
+                this.jsonData = new JSONObject(data);
             } catch (JSONException e) {
                 Log.e(TAG, e.getMessage(), e);
                 this.jsonData = null;

@@ -32,7 +32,7 @@ public class AuthCallBack implements AlicomFusionAuthCallBack {
     private final AlicomFusionBusiness alicomFusionBusiness;
     /** 当前场景templateID */
     private final String currentTemplatedId = "100001";
-    private int sum = 0;
+    private int verifyCodeRetries = 0;
     private int retryToken = 0;
 
     public AuthCallBack(AlicomFusionBusiness alicomFusionBusiness, ILoginCallback callback) {
@@ -163,7 +163,7 @@ public class AuthCallBack implements AlicomFusionAuthCallBack {
         }
 
         SDKManager.checkOGAS();
-        sum = 0;
+        verifyCodeRetries = 0;
         alicomFusionBusiness.stopSceneWithTemplateId(event.templatedId);
     }
 
@@ -207,21 +207,21 @@ public class AuthCallBack implements AlicomFusionAuthCallBack {
                     alicomFusionBusiness.stopSceneWithTemplateId(currentTemplatedId);
                 } else {
                     // 如果认证状态为不是PASS认证失败处理
-                    if (nodeName.equals("AlicomFusionNodeNameVerifyCodeAuth") && sum < 3) {
-                        sum++;
+                    if (nodeName.equals("AlicomFusionNodeNameVerifyCodeAuth") && verifyCodeRetries < 3) {
+                        verifyCodeRetries++;
                         return;
                     }
-                    sum = 0;
+                    verifyCodeRetries = 0;
 
                     // 认证失败通知sdk
                     alicomFusionBusiness.continueSceneWithTemplateId(currentTemplatedId, false);
                 }
             } else {
-                if (nodeName.equals("AlicomFusionNodeNameVerifyCodeAuth") && sum < 3) {
-                    sum++;
+                if (nodeName.equals("AlicomFusionNodeNameVerifyCodeAuth") && verifyCodeRetries < 3) {
+                    verifyCodeRetries++;
                     return;
                 }
-                sum = 0;
+                verifyCodeRetries = 0;
 
                 // 认证失败通知sdk
                 alicomFusionBusiness.continueSceneWithTemplateId(currentTemplatedId, false);
@@ -244,24 +244,24 @@ public class AuthCallBack implements AlicomFusionAuthCallBack {
                     callback.success(GlobalInfoManager.getInstance().getUserInfo());
                 } else {
                     // 如果认证状态为不是PASS认证失败处理
-                    if (nodeName.equals("AlicomFusionNodeNameVerifyCodeAuth") && sum < 3) {
-                        sum++;
+                    if (nodeName.equals("AlicomFusionNodeNameVerifyCodeAuth") && verifyCodeRetries < 3) {
+                        verifyCodeRetries++;
                         return;
                     }
 
                     // 认证失败通知sdk
                     halfWayVerifyResult.verifyResult(false);
-                    sum = 0;
+                    verifyCodeRetries = 0;
                 }
             } else {
-                if (nodeName.equals("AlicomFusionNodeNameVerifyCodeAuth") && sum < 3) {
-                    sum++;
+                if (nodeName.equals("AlicomFusionNodeNameVerifyCodeAuth") && verifyCodeRetries < 3) {
+                    verifyCodeRetries++;
                     return;
                 }
 
                 // 认证失败通知sdk
                 halfWayVerifyResult.verifyResult(false);
-                sum = 0;
+                verifyCodeRetries = 0;
             }
         });
     }

@@ -34,7 +34,7 @@ public class AuthUI implements AlicomFusionAuthUICallBack {
         model.removeAuthRegisterXmlConfig();
 
         model.setUiClickListener((code, clickContext, jsonString) ->
-                Log.d(TAG, "setUiClickListener: var1 = " + code + "; var3 = " + jsonString));
+                Log.d(TAG, "setUiClickListener: code = " + code + "; jsonString = " + jsonString));
 
         Size referenceSize = new Size(976, 1260);
         Size winSize = Utils.getWinSizeInDp();

@@ -119,11 +119,11 @@ public class HttpRequestUtil {
         params.putAll(map);
         JSONObject paramsJsonObj = new JSONObject(params);
         String orgParam = paramsJsonObj.toString();
-        String params2 = null;
+        String body = null;
         if (isEncode) {
-            params2 = Utils.encode(orgParam);
+            body = Utils.encode(orgParam);
         } else {
-            params2 = orgParam;
+            body = orgParam;
         }
 
         HttpURLConnection connection = null;
@@ -145,7 +145,7 @@ public class HttpRequestUtil {
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
             connection.connect();
             os = connection.getOutputStream();
-            byte[] entity = params2.getBytes(StandardCharsets.UTF_8);
+            byte[] entity = body.getBytes(StandardCharsets.UTF_8);
             os.write(entity);
             // getResponseCode completes the request, so the body must be fully written before this
             // call.
@@ -212,7 +212,7 @@ public class HttpRequestUtil {
             return NetResp.error(msg);
         }
         result = Utils.decode(result);
-        Log.d(TAG, "[HTTP]post, url: " + httpUrl + "; params: " + orgParam + (isEncode ? ("\n\tencodeParams: " + params2) : "") + "\n\tresp: " + result);
+        Log.d(TAG, "[HTTP]post, url: " + httpUrl + "; params: " + orgParam + (isEncode ? ("\n\tencodeParams: " + body) : "") + "\n\tresp: " + result);
         SDKManager.getSystemInfo().syncServerTime(result);
         return new NetResp(result);
     }

@@ -35,12 +35,12 @@ public class ServiceManager {
                         // Returns null and loadImage never calls its listener, so Unicorn gets no
                         // images from this loader.
                         @Override
-                        public Bitmap loadImageSync(String s, int i, int i1) {
+                        public Bitmap loadImageSync(String uri, int width, int height) {
                             return null;
                         }
 
                         @Override
-                        public void loadImage(String s, int i, int i1, ImageLoaderListener imageLoaderListener) {
+                        public void loadImage(String uri, int width, int height, ImageLoaderListener imageLoaderListener) {
 
                         }
                     });

@@ -32,17 +32,17 @@ public class PackageUtil {
         }
     }
 
-    public static String hexdigest(byte[] bookmarks) {
+    public static String hexdigest(byte[] bytes) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("");
-            messageDigest.update(bookmarks);
-            bookmarks = messageDigest.digest();
+            messageDigest.update(bytes);
+            bytes = messageDigest.digest();
             char[] charArray = new char[32];
             int k = 0;
             for (int i = 0; i < 16; i++) {
-                byte bookmark = bookmarks[i];
-                charArray[k++] = HEX_DIGITS[bookmark >>> 4 & 0xf];
-                charArray[k++] = HEX_DIGITS[bookmark & 0xf];
+                byte b = bytes[i];
+                charArray[k++] = HEX_DIGITS[b >>> 4 & 0xf];
+                charArray[k++] = HEX_DIGITS[b & 0xf];
             }
             return new String(charArray);
         } catch (Exception e) {

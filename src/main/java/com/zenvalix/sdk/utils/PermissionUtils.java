@@ -18,9 +18,9 @@ public class PermissionUtils {
             }
         }
         if (!list.isEmpty()) {
-            String[] _permission = new String[list.size()];
-            list.toArray(_permission);
-            activity.requestPermissions(_permission, requestCode);
+            String[] deniedPermissions = new String[list.size()];
+            list.toArray(deniedPermissions);
+            activity.requestPermissions(deniedPermissions, requestCode);
         }
     }
 }

@@ -141,13 +141,13 @@ public class Utils {
         return result;
     }
 
-    public static int getAgeFromIDCard(String refTime) {
+    public static int getAgeFromIDCard(String idCard) {
         int age = 0;
-        if (refTime != null && refTime.length() == 18) {
-            String start = refTime.substring(6, 14);
+        if (idCard != null && idCard.length() == 18) {
+            String birthDate = idCard.substring(6, 14);
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("", Locale.getDefault());
-                Date date = sdf.parse(start);
+                Date date = sdf.parse(birthDate);
                 if (date != null) {
                     Date now = SDKManager.getSystemInfo().getServerTime();
                     // Whole years by the calendar, so that leap days do not bring a birthday forward.
